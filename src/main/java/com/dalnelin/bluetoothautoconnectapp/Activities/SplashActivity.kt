@@ -76,7 +76,7 @@ class SplashActivity : AppCompatActivity() {
     fun navToNext() {
         // Throws if MyAppConfig.instance or its onboarding flag is null. Both branches finish the
         // splash so Back does not return to it.
-        if (MyAppConfig.instance?.isOnBoardingCompleted!!) {
+        if (MyAppConfig.instance?.isOnBoardingCompleted()!!) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {

@@ -121,7 +121,7 @@ class MyAppConfig private constructor(context: Context?) {
 
 
     companion object {
-        private var instance: MyAppConfig? = null
+        internal var instance: MyAppConfig? = null
 
 
         /**

@@ -1,0 +1,3 @@
+package com.dalnelin.bluetoothautoconnectapp.Models
+
+data class PairedDeviceModel(val name: String?, val address: String?)

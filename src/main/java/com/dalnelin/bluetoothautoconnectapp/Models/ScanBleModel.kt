@@ -1,0 +1,3 @@
+package com.dalnelin.bluetoothautoconnectapp.Models
+
+data class ScanBleModel(val deviceName: String?, val deviceMac: String?)

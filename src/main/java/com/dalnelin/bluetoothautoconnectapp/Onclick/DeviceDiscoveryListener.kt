@@ -1,0 +1,7 @@
+package com.dalnelin.bluetoothautoconnectapp.Onclick
+
+import android.bluetooth.BluetoothDevice
+
+interface DeviceDiscoveryListener {
+    fun addDevice(device: BluetoothDevice)
+}

@@ -1,0 +1,5 @@
+package com.dalnelin.bluetoothautoconnectapp.Onclick
+
+interface PairOnClick {
+    fun pairDeviceOnClick(position: Int)
+}

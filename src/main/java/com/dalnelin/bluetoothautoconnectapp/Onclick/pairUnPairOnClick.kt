@@ -1,0 +1,5 @@
+package com.dalnelin.bluetoothautoconnectapp.Onclick
+
+interface pairUnPairOnClick {
+    fun onPairUnPairClick(position: Int)
+}
