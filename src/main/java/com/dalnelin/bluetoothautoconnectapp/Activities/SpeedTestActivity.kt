@@ -91,10 +91,7 @@ class SpeedTestActivity : AppCompatActivity() {
         binding.startTestBtn.setOnClickListener {
             InterstitialManager.addInteraction()
             if (isNetworkConnected()) {
-                // Peaks and both readouts are zeroed first so a repeated test does not keep the
-                // previous run's maxima.
-                resetValues()
-                startDownloading("http://speedtest.nationalbroadband.pk:8080/speedtest/")
+                startDownloading(MyAppConfig.getInstance()?.speedTestUrl!!)
                 binding.startTestBtn.text = "Test again"
             } else {
                 Toast.makeText(this, "Connect to internet", Toast.LENGTH_SHORT).show()
@@ -116,6 +113,9 @@ class SpeedTestActivity : AppCompatActivity() {
         // the start button does nothing afterwards.
         if (!DownloadSpeedTestBuilder.TEST_IN_PROGRESS) {
             DownloadSpeedTestBuilder.TEST_IN_PROGRESS = true
+            // Peaks and both readouts are zeroed first so a repeated test does not keep the
+            // previous run's maxima.
+            resetValues()
             mBuilderDownload = DownloadSpeedTestBuilder.Builder(url)
                 .addListener(object : DownloadSpeedTestBuilder.TestDownloadListener {
                     override fun onStart() {
@@ -157,6 +157,7 @@ class SpeedTestActivity : AppCompatActivity() {
                             "downlaoder_test",
                             "startTest: onFinished maxDownloadSpeed : $maxDownloadSpeed"
                         )
+                        val listener = this
                         CoroutineScope(Dispatchers.Main).launch {
                             binding.speedometer.setSpeed(0, 1000L)
                             binding.txtCountDown.text = "%.2f".format(maxDownloadSpeed)
@@ -167,8 +168,9 @@ class SpeedTestActivity : AppCompatActivity() {
                                 delay(2000L) // Pause before the upload test starts
                             }
                             // The upload reuses the download base URL, so the base must end with a
-                            // slash for "upload.php" to append as a path segment.
-                            startUploading(url)
+                            // slash for "upload.php" to append as a path segment. A run ended by an
+                            // error or Back (flag cleared), or followed by a new run, uploads nothing.
+                            if (DownloadSpeedTestBuilder.TEST_IN_PROGRESS && mBuilderDownload?.testDownloadListener === listener) startUploading(url)
                         }
                     }
 

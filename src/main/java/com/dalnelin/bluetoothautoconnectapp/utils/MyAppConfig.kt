@@ -108,6 +108,15 @@ class MyAppConfig private constructor(context: Context?) {
             editor?.apply()
         }
 
+    /** Base URL of the speed-test server, ending with a slash. */
+    var speedTestUrl: String?
+        get() = sharedPref!!.getString("speed_test_url", "http://speedtest.nationalbroadband.pk:8080/speedtest/")
+        set(url) {
+            editor!!.putString("speed_test_url", url)
+            editor?.commit()
+            editor?.apply()
+        }
+
     /**
      * Defaults to 0 until first set.
      */

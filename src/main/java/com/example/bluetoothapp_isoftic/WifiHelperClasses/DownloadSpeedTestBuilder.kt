@@ -128,6 +128,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                                 bisStream!!.read(data1)
                             }
                         }
+                        if (readIntByteArray == -1) break
                         downloadedByte += readIntByteArray
                         val timeNow = System.currentTimeMillis()
                         // The rate uses the shared total from all workers but this worker's own
