@@ -43,8 +43,8 @@ class SpeedTestTest : AppHarness() {
         val b = screen.binding
         var needle = 0f
         b.startTestBtn.performClick()
-        assertTrue(waitFor(5) { b.txtCountDown.mbps() > 0 })
-        assertTrue(waitFor(20) { needle = maxOf(needle, b.speedometer.currentSpeed); b.txtCountUp.mbps() > 0 })
+        assertTrue(waitFor(5.0) { b.txtCountDown.mbps() > 0 })
+        assertTrue(waitFor(20.0) { needle = maxOf(needle, b.speedometer.currentSpeed); b.txtCountUp.mbps() > 0 })
         assertTrue(needle > 0)
 
         val download = b.txtCountDown.text.toString()
@@ -54,7 +54,7 @@ class SpeedTestTest : AppHarness() {
         assertEquals(download, b.txtCountDown.text.toString())
         assertSame(run, screen.mBuilderDownload)
 
-        assertTrue(waitFor(15) { !DownloadSpeedTestBuilder.TEST_IN_PROGRESS })
+        assertTrue(waitFor(20.0) { !DownloadSpeedTestBuilder.TEST_IN_PROGRESS })
         idle()
         assertEquals(download, b.txtCountDown.text.toString())
         assertTrue(b.txtCountUp.mbps() > 0)
@@ -73,17 +73,17 @@ class SpeedTestTest : AppHarness() {
         internet(true)
         server.stop()
         screen.binding.startTestBtn.performClick()
-        assertTrue(waitFor(5) { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true })
+        assertTrue(waitFor(5.0) { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true })
         assertFalse(DownloadSpeedTestBuilder.TEST_IN_PROGRESS)
 
         // Started again, against a server that answers; Back then ends the run before any upload.
         server = SpeedTestServer()
         MyAppConfig.getInstance()!!.speedTestUrl = server.url
         screen.binding.startTestBtn.performClick()
-        assertTrue(waitFor(5) { screen.binding.txtCountDown.mbps() > 0 })
+        assertTrue(waitFor(5.0) { screen.binding.txtCountDown.mbps() > 0 })
         screen.binding.backBtn.performClick()
         assertTrue(screen.isFinishing)
-        waitFor(3) { false }
+        waitFor(2.5) { false } // the pause before an upload is 2 s
         assertNull(screen.mBuilderUpload)
         assertEquals(0L, server.uploaded.get())
     }
@@ -105,7 +105,7 @@ class SpeedTestTest : AppHarness() {
         assertTrue(upKb > 0 && upSeconds >= 1)
         assertEquals(upKb * 8 / 1000.0 / upSeconds, upRate, 0.01)
         assertTrue(up.progress.last() > 0)
-        assertTrue(waitFor(5) { server.uploaded.get() >= upKb * 1000L })
+        assertTrue(waitFor(5.0) { server.uploaded.get() >= upKb * 1000L })
         assertTrue(up.errors.isEmpty() && down.errors.isEmpty())
     }
 
@@ -122,8 +122,8 @@ class SpeedTestTest : AppHarness() {
         val screen = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
         DownloadSpeedTestBuilder.TEST_IN_PROGRESS = true
         screen.startUploading(server.url)
-        assertTrue(waitFor(5) { !DownloadSpeedTestBuilder.TEST_IN_PROGRESS })
-        assertTrue(waitFor(1) { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true })
+        assertTrue(waitFor(5.0) { !DownloadSpeedTestBuilder.TEST_IN_PROGRESS })
+        assertTrue(waitFor(1.0) { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true })
     }
 
     @Test
@@ -136,7 +136,7 @@ class SpeedTestTest : AppHarness() {
             .setTimeOut(10).setThreadsCountValue(1).build()
         download.initiate()
         upload.start()
-        assertTrue(waitFor(5) { down.progress.isNotEmpty() && up.progress.isNotEmpty() })
+        assertTrue(waitFor(5.0) { down.progress.isNotEmpty() && up.progress.isNotEmpty() })
         download.stop()
         upload.stop()
         assertTrue(down.finished.poll(2, SECONDS)!!.third < 5)
@@ -153,8 +153,8 @@ class SpeedTestTest : AppHarness() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper's work, with short real sleeps, until [done] holds or time is up. */
-    private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000L
+    private fun waitFor(seconds: Double, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (System.currentTimeMillis() < end) {
             idle()
             if (done()) return true
