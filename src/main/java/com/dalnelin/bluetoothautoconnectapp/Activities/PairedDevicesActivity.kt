@@ -30,6 +30,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.dalnelin.bluetoothautoconnectapp.Adapters.PairedDevicesAdapter
+import com.dalnelin.bluetoothautoconnectapp.LanguagePreferenceHelper
+import com.dalnelin.bluetoothautoconnectapp.LocaleHelper
 import com.dalnelin.bluetoothautoconnectapp.Models.PairedDeviceModel
 import com.dalnelin.bluetoothautoconnectapp.Onclick.pairUnPairOnClick
 import com.dalnelin.bluetoothautoconnectapp.R
@@ -53,6 +55,7 @@ class PairedDevicesActivity : AppCompatActivity(), pairUnPairOnClick {
     @RequiresApi(Build.VERSION_CODES.S)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        LocaleHelper.setAppLanguage(this, LanguagePreferenceHelper.getSavedLanguage(this))
         binding = ActivityPairedDevicesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
