@@ -36,6 +36,7 @@ class LanguageActivity : AppCompatActivity(), AdapterLanguage.onClickLangItem {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        LocaleHelper.setAppLanguage(this, LanguagePreferenceHelper.getSavedLanguage(this))
         binding = ActivityLanguageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setLanguages()
