@@ -3,6 +3,7 @@ package com.dalnelin.bluetoothautoconnectapp
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import com.dalnelin.bluetoothautoconnectapp.Activities.SpeedTestActivity
 import com.dalnelin.bluetoothautoconnectapp.utils.MyAppConfig
 import com.example.bluetoothapp_isoftic.WifiHelperClasses.DownloadSpeedTestBuilder
@@ -41,6 +42,12 @@ class SpeedTestTest : AppHarness() {
     fun startMeasuresDownloadThenUploadAndIgnoresASecondTap() {
         val screen = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
         val b = screen.binding
+        // No banner loads, so its slot goes; Start then stays at the bottom, below the readouts.
+        idle()
+        assertEquals(View.GONE, b.adPlaceholder.visibility)
+        val start = IntArray(2).also { b.startTestBtn.getLocationInWindow(it) }
+        val readout = IntArray(2).also { b.txtCountUp.getLocationInWindow(it) }
+        assertTrue(start[1] > readout[1] + b.txtCountUp.height)
         var needle = 0f
         b.startTestBtn.performClick()
         assertTrue(waitFor(5.0) { b.txtCountDown.mbps() > 0 })
