@@ -131,6 +131,7 @@ class SpeedTestTest : AppHarness() {
         screen.startUploading(server.url)
         assertTrue(waitFor(5.0) { !DownloadSpeedTestBuilder.TEST_IN_PROGRESS })
         assertTrue(waitFor(1.0) { ShadowToast.getTextOfLatestToast()?.startsWith("Error") == true })
+        waitFor(0.5) { false } // the run's own finish report, which clears the flag too, lands here
     }
 
     @Test

@@ -57,8 +57,10 @@ class UploadSpeedTestBuilder private constructor(builder: Builder) {
                 uploadElapsedTime = (System.currentTimeMillis() - timerValue) / 1000.0
                 testUploadListener?.onProgress(uploadRate1, uploadElapsedTime)
                 if (uploadElapsedTime >= timeout1 || stop) {
-                    val uploadRate = roundValues(uploadedByte.get() * 8 / 1000000.0 / uploadElapsedTime)
-                    testUploadListener?.onFinished(uploadRate, (uploadedByte.get() / 1000).toInt(), uploadElapsedTime)
+                    // One reading of the count for both numbers: the workers may still be writing.
+                    val bytes = uploadedByte.get()
+                    val uploadRate = roundValues(bytes * 8 / 1000000.0 / uploadElapsedTime)
+                    testUploadListener?.onFinished(uploadRate, (bytes / 1000).toInt(), uploadElapsedTime)
                     running = false
                     break
                 }
