@@ -224,6 +224,7 @@ public final class R {
         public static int paired_device_mac = 0x7f0801dc;
         public static int paired_device_name = 0x7f0801dd;
         public static int previousButton = 0x7f0801ec;
+        public static int previousLabel = 0x7f0801eb;
         public static int progress = 0x7f0801ed;
         public static int q = 0x7f0801f0;
         public static int r = 0x7f0801f1;

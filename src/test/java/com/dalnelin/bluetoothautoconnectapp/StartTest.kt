@@ -103,15 +103,16 @@ class StartTest : FromLauncher() {
     fun onboardingPagesForwardAndBackThenOpensLanguage() {
         val onboarding = onboarding()
         val screen = onboarding.window.decorView
-        fun page(text: Int) {
+        fun page(text: Int, previousShown: Boolean = true) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the pager's scroll
             assertTrue(shownTexts(screen).toString(), shownTexts(screen).contains(onboarding.getString(text)))
+            assertEquals(previousShown, shownTexts(screen).contains(onboarding.findViewById<TextView>(R.id.previousLabel).text.toString()))
         }
-        page(R.string.the_most_exquisite_nbluetooth_app)
+        page(R.string.the_most_exquisite_nbluetooth_app, previousShown = false)
         click(onboarding.findViewById(R.id.nextButton))
         page(R.string.transform_your_smart_phone_into_wireless_mouse)
         click(onboarding.findViewById(R.id.previousButton))
-        page(R.string.easily_connect_any_bluetooth_devices_nearby_you)
+        page(R.string.easily_connect_any_bluetooth_devices_nearby_you, previousShown = false)
         repeat(3) { click(onboarding.findViewById(R.id.nextButton)) }
         page(R.string.check_your_wifi_network_upload_amp_downloading_speed)
         click(onboarding.findViewById(R.id.nextButton))

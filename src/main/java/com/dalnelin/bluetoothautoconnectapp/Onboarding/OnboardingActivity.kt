@@ -37,9 +37,11 @@ class OnboardingActivity : AppCompatActivity() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
         }
         val previous = findViewById<ImageView>(R.id.previousButton)
+        val previousLabel = findViewById<View>(R.id.previousLabel)
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 previous.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+                previousLabel.visibility = previous.visibility
             }
         })
         previous.setOnClickListener { viewPager.currentItem = viewPager.currentItem - 1 }
