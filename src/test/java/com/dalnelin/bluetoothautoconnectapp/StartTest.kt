@@ -105,8 +105,9 @@ class StartTest : FromLauncher() {
         val screen = onboarding.window.decorView
         fun page(text: Int, previousShown: Boolean = true) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the pager's scroll
-            assertTrue(shownTexts(screen).toString(), shownTexts(screen).contains(onboarding.getString(text)))
-            assertEquals(previousShown, shownTexts(screen).contains(onboarding.findViewById<TextView>(R.id.previousLabel).text.toString()))
+            val shown = shownTexts(screen)
+            assertTrue(shown.toString(), shown.contains(onboarding.getString(text)))
+            assertEquals(previousShown, shown.contains(onboarding.findViewById<TextView>(R.id.previousLabel).text.toString()))
         }
         page(R.string.the_most_exquisite_nbluetooth_app, previousShown = false)
         click(onboarding.findViewById(R.id.nextButton))
