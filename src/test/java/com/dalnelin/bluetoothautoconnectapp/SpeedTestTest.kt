@@ -99,9 +99,9 @@ class SpeedTestTest : AppHarness() {
     fun buildersReportRateFromBytesAndTime() {
         val down = Recorder()
         DownloadSpeedTestBuilder.Builder(server.url).addListener(down)
-            .setTimeOutValue(3).setThreadsCountValue(1).build().initiate()
+            .setTimeOutValue(6).setThreadsCountValue(2).build().initiate()
         val (downRate, downKb, downSeconds) = down.finished.poll(10, SECONDS)!!
-        assertEquals(32000, downKb) // one random4000x4000.jpg, read to its end
+        assertEquals(4 * 32000, downKb) // four workers, each reading one random4000x4000.jpg to its end
         assertEquals(downKb * 8 / 1000.0 / downSeconds, downRate, 0.01)
         assertTrue(down.progress.last() > 0)
 

@@ -37,6 +37,8 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
     fun initiate() {
         stop = false
         if (!running) {
+            // Set before the coroutine starts, so a second call made at once is refused too.
+            running = true
             val coroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
                 // Handle exception
                 stop()
@@ -58,9 +60,6 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                 // the timeout or stop() ends the test.
                 delay(100)
                 while (true) {
-                    // The flag is set only once polling has begun, so the guard in initiate()
-                    // applies from then on.
-                    running = true
                     endTime = System.currentTimeMillis()
                     downloadElapsedTime = (endTime - timerValue) / 1000.0
                     testDownloadListener?.onProgress(currentDownloadSpeed,downloadElapsedTime)
@@ -73,7 +72,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                         downloadRate = roundValues((( ( (downloadedByte * 8) / 1000000.0) / (downloadElapsedTime) ) ))
                         // Data used is reported in decimal kilobytes, bytes divided by 1000 with
                         // integer division.
-                        testDownloadListener?.onFinished(downloadRate, downloadedByte.div(1000), downloadElapsedTime )
+                        testDownloadListener?.onFinished(downloadRate, downloadedByte.div(1000).toInt(), downloadElapsedTime )
                         running = false
                         break
                     } else {
@@ -129,7 +128,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                             }
                         }
                         if (readIntByteArray == -1) break
-                        downloadedByte += readIntByteArray
+                        synchronized(Companion) { downloadedByte += readIntByteArray }
                         val timeNow = System.currentTimeMillis()
                         // The rate uses the shared total from all workers but this worker's own
                         // start time.
@@ -144,6 +143,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                 urlc.responseMessage?.let {
                     testDownloadListener?.onError(it)
                 }
+                urlc.disconnect()
             }
             urlc?.disconnect()
         }
@@ -159,7 +159,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
      */
     private val currentDownloadSpeed : Double get() = downloadRate1
 
-    private fun setCurrentDownloadRate(bytesCurrent: Int, timeTook: Double) {
+    private fun setCurrentDownloadRate(bytesCurrent: Long, timeTook: Double) {
         val mBits = bytesCurrent.times(8).div(1000000.0)
         // A negative count gives 0.0. With timeTook 0 the division gives Infinity or NaN, which
         // roundValues turns into 0.0.
@@ -264,9 +264,10 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
         var TEST_IN_PROGRESS = false
         /**
          * Held in the companion object, so every worker coroutine and every instance adds to the
-         * same byte count. initiate() resets it to zero at the start of each test.
+         * same byte count, adding under a lock on this object. initiate() resets it to zero at
+         * the start of each test.
          */
-        private var downloadedByte : Int= 0
+        private var downloadedByte : Long= 0
         var THREAD_MULTIPLE = 2
     }
 }
