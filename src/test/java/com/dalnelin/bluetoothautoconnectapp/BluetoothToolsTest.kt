@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanResult
 import android.content.Intent
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,8 @@ import com.dalnelin.bluetoothautoconnectapp.Activities.BleSignalStrengthActivity
 import com.dalnelin.bluetoothautoconnectapp.Activities.BluetoothActivity
 import com.dalnelin.bluetoothautoconnectapp.Activities.PairedDevicesActivity
 import com.dalnelin.bluetoothautoconnectapp.Activities.ScanBleActivity
+import com.dalnelin.bluetoothautoconnectapp.Adapters.ScanBleAdapter
+import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,6 +84,30 @@ class BluetoothToolsTest : AppHarness() {
     }
 
     @Test
+    fun oneLocationProviderIsEnough() {
+        val tools = tools()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        tools.findViewById<View>(R.id.pairedCard).performClick()
+        next(tools, PairedDevicesActivity::class.java)
+    }
+
+    @Test
+    fun unnamedDevicesCannotBePairedAndEachDeviceHasOneRow() {
+        val scan = open(R.id.bleCard, ScanBleActivity::class.java).get()
+        found(device("00:11:22:33:44:77", null))
+        val headset = device("00:11:22:33:44:55", "Headset")
+        found(headset)
+        found(headset)
+        val rows = rows(scan, R.id.scanBleRcv)
+        fun button(row: View) = row.findViewById<MaterialButton>(R.id.pairBtn).let { it.text.toString() to it.isEnabled }
+        assertEquals(listOf("Unavailable" to false, "Pair" to true), rows.map { button(it) })
+        // The unnamed device's row, reused for the headset
+        val rcv = scan.findViewById<RecyclerView>(R.id.scanBleRcv)
+        (rcv.adapter as ScanBleAdapter).bindViewHolder(rcv.getChildViewHolder(rows[0]) as ScanBleAdapter.ViewHolder, 1)
+        assertEquals("Pair" to true, button(rows[0]))
+    }
+
+    @Test
     fun scanListsFoundDevicesAndPairsOne() {
         val scan = open(R.id.bleCard, ScanBleActivity::class.java).get()
         assertTrue(adapter.isDiscovering)
@@ -111,6 +138,10 @@ class BluetoothToolsTest : AppHarness() {
         assertEquals(listOf("Speaker", "Unknown"), before.map { it.text(R.id.paired_device_name) })
         assertEquals(View.GONE, paired.findViewById<View>(R.id.noFountText).visibility)
 
+        shadowOf(nameless).setCreatedBond(false) // its unbond fails
+        before[1].findViewById<View>(R.id.pairUnPairBtn).performClick()
+        assertEquals("Device is not paired", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, rows(paired, R.id.pairedRcv).size)
         before[0].findViewById<View>(R.id.pairUnPairBtn).performClick()
         assertEquals(BluetoothDevice.BOND_NONE, speaker.bondState)
         assertEquals(listOf("AA:BB:CC:DD:EE:02"), rows(paired, R.id.pairedRcv).map { it.text(R.id.paired_device_mac) })
@@ -141,6 +172,7 @@ class BluetoothToolsTest : AppHarness() {
         // The shadow scanner hands its results to each scan as it starts.
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         scanner.addScanResult(ScanResult(device("11:22:33:44:55:66", "Band"), null, -45, 0L))
+        scanner.addScanResult(ScanResult(device("11:22:33:44:55:66", "Band"), null, -45, 1L)) // reported again
         val controller = open(R.id.signalCard, BleSignalStrengthActivity::class.java)
         val row = rows(controller.get(), R.id.signalStrengthRcv).single()
         assertEquals(

@@ -1,9 +1,12 @@
 package com.dalnelin.bluetoothautoconnectapp
 
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.net.Uri
 import android.view.View
 import com.dalnelin.bluetoothautoconnectapp.Activities.AirpodsActivity
@@ -77,7 +80,22 @@ class MainMenuTest : FromLauncher() {
     }
 
     @Test
-    fun locationOffShowsDialog() {
+    fun bluetoothOffAsksOnceAndTurnedOnOpensTheCard() {
+        grantPermissions(); locationOn(); bluetoothOn(false)
+        val main = main()
+        shadowOf(main).clearNextStartedActivities()
+        click(main.findViewById(R.id.mouseCard))
+        val prompt = shadowOf(main).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.action)
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+        shadowOf(main).clearNextStartedActivities()
+        bluetoothOn()
+        shadowOf(main).receiveResult(prompt.intent, Activity.RESULT_OK, null)
+        assertEquals(MouseActivity::class.java.name, started(main))
+    }
+
+    @Test
+    fun locationOffShowsDialogAndOneProviderIsEnough() {
         grantPermissions(); locationOn(false); bluetoothOn()
         val main = main()
         click(main.findViewById(R.id.airpodsCard))
@@ -88,6 +106,9 @@ class MainMenuTest : FromLauncher() {
             shadowOf(dialog).message
         )
         assertNull(started(main))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        click(main.findViewById(R.id.airpodsCard))
+        assertEquals(AirpodsActivity::class.java.name, started(main))
     }
 
     @Test

@@ -139,6 +139,24 @@ class StartTest : FromLauncher() {
     }
 
     @Test
+    fun doneWithoutATapKeepsTheSavedLanguage() {
+        LanguagePreferenceHelper.saveLanguagePreference(app, "fr")
+        val language = language()
+        assertEquals(listOf("French"), highlighted(language))
+        click(language.findViewById(R.id.doneBtn))
+        assertEquals("fr", LanguagePreferenceHelper.getSavedLanguage(app))
+    }
+
+    @Test
+    fun withNoManifestMetaDataStartStillShows() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData = null
+        FirebaseDatabase.getInstance().reference.child("Meta").setValue(Meta(0, "1.0")) // ids unchanged
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        assertTrue(splash.binding.startBtn.isShown)
+    }
+
+    @Test
     fun savedCodeNotInListHighlightsFirstRow() {
         LanguagePreferenceHelper.saveLanguagePreference(app, "xx")
         assertEquals(listOf("English"), highlighted(language()))

@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database client (a remote service that no registry here
-// serves): an in-memory tree of maps in this process. Listeners get the current value at once and
-// again on every change at, above or below their path; getValue(Class) fills a bean's properties
+// serves): an in-memory tree of maps in this process. Listeners get the current value at once and,
+// unless they asked for a single value, again on every change at, above or below their path; getValue(Class) fills a bean's properties
 // from a map node.
 package com.google.firebase.database
 
@@ -46,6 +46,10 @@ class DatabaseReference internal constructor(private val db: FirebaseDatabase, p
         listener.onDataChange(DataSnapshot(db.valueAt(path)))
         return listener
     }
+
+    /** The current value, once. */
+    fun addListenerForSingleValueEvent(listener: ValueEventListener) =
+        listener.onDataChange(DataSnapshot(db.valueAt(path)))
 
     /** Stores a Map, a bean (its getters become children), a String, Boolean or number; null removes. */
     fun setValue(value: Any?) = db.write(path, toTree(value))

@@ -43,7 +43,7 @@ class BleSignalStrengthActivity : AppCompatActivity() {
     private lateinit var signalAdapter: BleSignalStrengthAdapter
     /**
      * Backing store shared by reference with the adapter; it is only changed inside
-     * updateDeviceList on the UI thread, followed by a full notifyDataSetChanged.
+     * updateDeviceList on the UI thread, followed by a notify for the changed row.
      */
     private var list: MutableList<BleSignalStrengthModel> = mutableListOf()
 
@@ -141,14 +141,19 @@ class BleSignalStrengthActivity : AppCompatActivity() {
 
     /**
      * Scan callbacks may arrive off the main thread, so the list and adapter are touched only
-     * inside runOnUiThread. Rows are appended without checking the address, so a device reported
-     * several times appears once per report.
+     * inside runOnUiThread. A device reported again replaces its own row, found by address.
      */
     private fun updateDeviceList(device: BleSignalStrengthModel) {
         runOnUiThread {
             // Update your RecyclerView with the scanned device
-            list.add(device)
-            signalAdapter.notifyDataSetChanged()
+            val index = list.indexOfFirst { it.deviceMac == device.deviceMac }
+            if (index >= 0) {
+                list[index] = device
+                signalAdapter.notifyItemChanged(index)
+            } else {
+                list.add(device)
+                signalAdapter.notifyItemInserted(list.size - 1)
+            }
         }
     }
 
@@ -175,6 +180,7 @@ class BleSignalStrengthActivity : AppCompatActivity() {
         super.onDestroy()
         // The scanner is null when Bluetooth is off; no scan was started then
         bluetoothAdapter.bluetoothLeScanner?.stopScan(scanCallback)
+        adview?.destroy()
     }
 
     private var adview: AdView? = null

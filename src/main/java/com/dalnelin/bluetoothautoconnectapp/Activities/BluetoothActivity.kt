@@ -2,11 +2,11 @@
  * Hosts three Bluetooth tool cards (scan, paired devices, signal strength), a collapsible banner
  * ad and an interstitial-aware back handler, with the UI shown in the saved app language. Tapping
  * a card follows a fixed chain: count an interstitial interaction, check runtime permissions
- * through getPermission, then require both GPS and network location via checkAndEnableBluetooth,
+ * through getPermission, then require GPS or network location via checkAndEnableBluetooth,
  * and finally turn on Bluetooth in enableBluetooth before opening the target activity. If
- * permissions are missing, the tapped view is kept in lastViewCLicked, and
- * onRequestPermissionsResult clicks it again once every permission is granted, so the chain
- * restarts from the top.
+ * permissions are missing or Bluetooth is off, the tapped view is kept in lastViewCLicked, and
+ * onRequestPermissionsResult or onActivityResult clicks it again once every permission is granted
+ * or Bluetooth is on, so the chain restarts from the top.
  */
 package com.dalnelin.bluetoothautoconnectapp.Activities
 
@@ -127,8 +127,8 @@ class BluetoothActivity : AppCompatActivity() {
         binding.bleCard.setOnClickListener {
             InterstitialManager.addInteraction()
             // The true flag makes getPermission also check the adapter and prompt to turn
-            // Bluetooth on; a false result stops here and waits for the permission callback or a
-            // later tap.
+            // Bluetooth on; a false result stops here and waits for the permission or prompt
+            // callback or a later tap.
             val havePermission = getPermission(it, true)
             if (havePermission) {
                 checkAndEnableBluetooth(this, ScanBleActivity::class.java)
@@ -150,7 +150,7 @@ class BluetoothActivity : AppCompatActivity() {
     }
 
     /**
-     * Both GPS and network location providers must be enabled; if either is off, the user gets the
+     * The GPS or the network location provider must be enabled; if both are off, the user gets the
      * location dialog and no activity is opened.
      */
     private fun checkAndEnableBluetooth(
@@ -161,7 +161,7 @@ class BluetoothActivity : AppCompatActivity() {
 
 
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-            && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+            || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         ) {
             enableBluetooth(mContext,activity)
         } else {
@@ -203,7 +203,8 @@ class BluetoothActivity : AppCompatActivity() {
      * Returns whether every permission in permissionsList is already granted. 45 is the request
      * code passed to ManagePermissions and matched in onRequestPermissionsResult. When permissions
      * are held and enableBluetooth is true, a missing adapter shows a toast and returns false, and
-     * a disabled adapter starts the system enable prompt while still returning true.
+     * a disabled adapter starts the system enable prompt and returns false; onActivityResult
+     * repeats the click once Bluetooth is on.
      */
     fun getPermission(it: View, enableBluetooth: Boolean): Boolean {
         lastViewCLicked = it
@@ -222,10 +223,23 @@ class BluetoothActivity : AppCompatActivity() {
                 if (!bluetoothAdapter.isEnabled) {
                     val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT)
+                    return false
                 }
             }
         }
         return havePermission
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            lastViewCLicked?.performClick()
+        }
+    }
+
+    override fun onDestroy() {
+        adview?.destroy()
+        super.onDestroy()
     }
 
     /**

@@ -135,7 +135,7 @@ class KeyboardActivity : AppCompatActivity(), ConnectionStateChangeListener, Dev
     /**
      * Any discovery in progress is cancelled first so that a fresh scan starts. The receiver is
      * registered for ACTION_FOUND on every call, and onResume makes that call each time the screen
-     * resumes.
+     * resumes; onPause unregisters it.
      */
     private fun startBluetoothDiscovery() {
         if (bluetoothAdapter.isDiscovering) {
@@ -153,7 +153,8 @@ class KeyboardActivity : AppCompatActivity(), ConnectionStateChangeListener, Dev
      * Registers the HID app and its reporters, and makes this activity the connection listener,
      * before any connect attempt. The device is stored and connect is called only when no link
      * exists and the profile proxy is a BluetoothHidDevice. If the proxy is still null, or
-     * BLUETOOTH_CONNECT is not granted, the method returns silently and no callback follows.
+     * BLUETOOTH_CONNECT is not granted on API 31+, the method returns silently and no callback
+     * follows.
      */
     private fun connectToDevice(device: BluetoothDevice) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -165,7 +166,8 @@ class KeyboardActivity : AppCompatActivity(), ConnectionStateChangeListener, Dev
             HidUtils.mDevice = device
             HidUtils.bluetoothProfile?.let {
                 if (it is BluetoothHidDevice && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    if (ActivityCompat.checkSelfPermission(
+                    // BLUETOOTH_CONNECT is a runtime permission only from Android 12 on
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                             this,
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) != PackageManager.PERMISSION_GRANTED
@@ -183,8 +185,8 @@ class KeyboardActivity : AppCompatActivity(), ConnectionStateChangeListener, Dev
         startBluetoothDiscovery()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         unregisterReceiver(mouseKeyboardReceiver)
     }
 

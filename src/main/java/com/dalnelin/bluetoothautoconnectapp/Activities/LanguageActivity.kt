@@ -29,8 +29,8 @@ class LanguageActivity : AppCompatActivity(), AdapterLanguage.onClickLangItem {
     val arrayList = ArrayList<LanguageModel>()
 
     /**
-     * Done saves this value, and only languageSelected changes it. So if no row is tapped, "en" is
-     * saved even when another saved language was highlighted.
+     * Done saves this value: the saved language when it is in the list, else "en", until
+     * languageSelected changes it.
      */
     var strLangCode: String = "en"
 
@@ -62,6 +62,8 @@ class LanguageActivity : AppCompatActivity(), AdapterLanguage.onClickLangItem {
         // the adapter's default check is applied instead.
         if (!arrayList.any { it.code == code}){
             adapterLanguage.setDefaultCheck()
+        } else {
+            strLangCode = code
         }
         adapterLanguage.notifyDataSetChanged()
     }

@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
         }
-    private val bluetoothAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()!!
+    private val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
     val REQUEST_ENABLE_BT = 66
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun checkAndEnableBluetooth(context: Context, activity: Class<out Activity>) {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || !locationManager.isProviderEnabled(
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(
                 LocationManager.NETWORK_PROVIDER
             )
         ) {
@@ -181,10 +181,20 @@ class MainActivity : AppCompatActivity() {
                 if (!bluetoothAdapter.isEnabled) {
                     val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT)
+                    // onActivityResult repeats the click once Bluetooth is on
+                    return false
                 }
         }
 
         return isPermissionGranted
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            // repeat the click that asked for Bluetooth
+            lastViewCLicked?.performClick()
+        }
     }
 
     override fun onRequestPermissionsResult(

@@ -201,12 +201,12 @@ class MouseActivity : AppCompatActivity(), View.OnTouchListener, ConnectionState
     override fun onResume() {
         super.onResume()
         // Discovery restarts every time the screen returns to the foreground, and each restart
-        // registers the receiver again.
+        // registers the receiver again after onPause unregistered it.
         startBluetoothDiscovery()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onPause() {
+        super.onPause()
         unregisterReceiver(mouseKeyboardReceiver)
     }
 

@@ -150,8 +150,7 @@ class PairedDevicesActivity : AppCompatActivity(), pairUnPairOnClick {
             val device = bluetoothAdapter.getRemoteDevice(deviceAddress)
 
             if (device != null) {
-                unpairedDevices(device)
-                list.removeAt(position)
+                unpairedDevices(device, position)
             }
         } else {
             Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show()
@@ -159,14 +158,15 @@ class PairedDevicesActivity : AppCompatActivity(), pairUnPairOnClick {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun unpairedDevices(device: BluetoothDevice) {
+    private fun unpairedDevices(device: BluetoothDevice, position: Int) {
         try {
             // removeBond is a hidden API, so it is called through reflection
             val method = device.javaClass.getMethod("removeBond")
             val result = method.invoke(device)
             // `invoke` returns `Any?`, so only a boxed `true` counts as success; `false` or `null`
-            // show the "not paired" message.
+            // show the "not paired" message. Only an unpaired device's row is removed.
             if (result == true) {
+                list.removeAt(position)
                 pairedAdapter.notifyDataSetChanged()
                 Toast.makeText(this, "Device unpaired", Toast.LENGTH_SHORT).show()
             } else {

@@ -99,12 +99,11 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
             addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
             addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         }
-        // Registration runs on every resume while unregistering happens only in onDestroy, so the
-        // same receiver is registered again each time the screen comes back.
+        // Registration runs on every resume and unregistering on every pause.
         registerReceiver(scanReciever, filter)
 
-        // Start discovery
-        if (ActivityCompat.checkSelfPermission(
+        // Start discovery; BLUETOOTH_SCAN is a runtime permission only from Android 12 on
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_SCAN
             ) != PackageManager.PERMISSION_GRANTED
@@ -122,9 +121,8 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
      */
     fun updateData(device: ScanBleModel?) {
         runOnUiThread {
-            // Every reported device is appended without checking for duplicates, so a device found
-            // again in a later discovery round appears twice.
-            list.add(device!!)
+            // A device found again, in this or a later discovery round, keeps its one row.
+            if (list.none { it.deviceMac == device!!.deviceMac }) list.add(device!!)
             scanAdapter.notifyDataSetChanged()
         }
     }
@@ -135,9 +133,14 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
 
     }
 
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(scanReciever)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        unregisterReceiver(scanReciever)
+        adview?.destroy()
     }
 
     override fun pairDeviceOnClick(position: Int) {
@@ -146,7 +149,7 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
         // check.
         val bluetoothDevice = bluetoothAdapter.getRemoteDevice(device.deviceMac!!)
 
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 

@@ -99,6 +99,11 @@ class SpeedTestActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        adview?.destroy()
+        super.onDestroy()
+    }
+
     private fun isNetworkConnected(): Boolean {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork

@@ -126,12 +126,13 @@ class SplashActivity : AppCompatActivity() {
                 )
             }
         )
-        // Both branches start the SDK right away, so ad loading does not wait for the consent
-        // result. The later call from the consent callback then returns early because of the flag.
+        // With consent already given the SDK starts right away, and the later call from the
+        // consent callback returns early because of the flag. Without it, only the start button
+        // shows; the consent callback starts the SDK once ads may be requested.
         if (consentInformation.canRequestAds()) {
             initializeMobileAdsSdk()
         }else{
-            initializeMobileAdsSdk()
+            chnageUI()
         }
     }
 
@@ -182,7 +183,7 @@ class SplashActivity : AppCompatActivity() {
         val firebaseDatabase = FirebaseDatabase.getInstance().reference
         // Fills the same config fields as getAdsIds, but from the "Test" node, and then runs the
         // same initialization.
-        firebaseDatabase.child("Test").addValueEventListener(object : ValueEventListener {
+        firebaseDatabase.child("Test").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     val adIds = snapshot.getValue(Test::class.java)
@@ -197,7 +198,8 @@ class SplashActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(error: DatabaseError) {
-
+                // The read failed: start with the stored ids
+                changeApplicationId()
             }
 
         })
@@ -205,7 +207,7 @@ class SplashActivity : AppCompatActivity() {
 
     fun getAdsIds() {
         val firebaseDatabase = FirebaseDatabase.getInstance().reference
-        firebaseDatabase.child("AdIds").addValueEventListener(object : ValueEventListener {
+        firebaseDatabase.child("AdIds").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     // Any field missing in the snapshot becomes null in the config. The later !!
@@ -222,7 +224,8 @@ class SplashActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(error: DatabaseError) {
-
+                // The read failed: start with the stored ids
+                changeApplicationId()
             }
 
         })
@@ -230,9 +233,8 @@ class SplashActivity : AppCompatActivity() {
 
     fun getVersions() {
         val firebaseDatabase = FirebaseDatabase.getInstance().reference
-        // addValueEventListener fires once now and again on every later change of "Meta", so the
-        // id refresh can run more than once.
-        firebaseDatabase.child("Meta").addValueEventListener(object : ValueEventListener {
+        // Read once, so a later change of "Meta" does not rerun the start-up on a finished splash.
+        firebaseDatabase.child("Meta").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
                     val adIds = snapshot.getValue(Meta::class.java)
@@ -254,7 +256,8 @@ class SplashActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(error: DatabaseError) {
-
+                // The read failed: start with the stored ids
+                changeApplicationId()
             }
 
         })
@@ -277,9 +280,10 @@ class SplashActivity : AppCompatActivity() {
             MobileAds.initialize(this)
             requestConsentForm()
         } catch (e: PackageManager.NameNotFoundException) {
-
+            chnageUI()
         } catch (ex: NullPointerException) {
-
+            // Start still shows, without ads
+            chnageUI()
         }
     }
 

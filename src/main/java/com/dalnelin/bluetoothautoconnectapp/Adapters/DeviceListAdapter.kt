@@ -27,10 +27,11 @@ class DeviceListAdapter(
         /**
          * The click listener is set once per holder and reads adapterPosition at tap time, so a
          * recycled holder always reports the row it currently shows rather than the row it was
-         * created for.
+         * created for. A holder that shows no row at that moment (NO_POSITION) ignores the tap.
          */
         init {
             deviceConnectBtn.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val device = devices[adapterPosition]
                 onItemClick(device)
             }

@@ -53,12 +53,13 @@ class ScanBleAdapter(
         }
 
 
-       // Only the text is changed, and only when the name equals "Unknown": the button stays
-       // enabled, a null name leaves the button text as it was, and a recycled holder keeps
-       // "Unavailable" from an earlier row.
-       if(scanBleModel.deviceName.equals("Unknown")){
+       // Text and enabled state are set on every bind because holders are reused; devices
+       // without a name, shown as "Unknown", cannot be paired.
+       holder.ble_pair_btn.text = "Pair"
+       holder.ble_pair_btn.isEnabled = true
+       if((scanBleModel.deviceName ?: "Unknown") == "Unknown"){
            holder.ble_pair_btn.text = "Unavailable"
-
+           holder.ble_pair_btn.isEnabled = false
        }
 
 

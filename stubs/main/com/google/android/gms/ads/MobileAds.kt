@@ -68,6 +68,11 @@ class AdView(context: Context) : FrameLayout(context) {
     fun loadAd(request: AdRequest) {
         LoadAdError.later { adListener?.onAdFailedToLoad(LoadAdError.noFill()) }
     }
+
+    /** A destroyed banner reports nothing more. */
+    fun destroy() {
+        adListener = null
+    }
 }
 
 open class FullScreenContentCallback {
