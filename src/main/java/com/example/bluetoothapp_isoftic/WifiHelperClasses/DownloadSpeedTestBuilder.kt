@@ -7,6 +7,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.atomic.AtomicLong
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
             }
             CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
                 testDownloadListener?.onStart()
-                downloadedByte = 0
+                downloadedByte.set(0)
                 downloadElapsedTime = 0.0
                 timerValue = System.currentTimeMillis()
                 // Each task() launches its own coroutine and returns at once. The threadCount
@@ -69,10 +70,10 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                         downloadElapsedTime = (endTime - timerValue) / 1000.0
                         // Example: 25,000,000 bytes over 10.0 s is 200 megabits divided by 10,
                         // which gives 20.0 Mbps.
-                        downloadRate = roundValues((( ( (downloadedByte * 8) / 1000000.0) / (downloadElapsedTime) ) ))
+                        downloadRate = roundValues((( ( (downloadedByte.get() * 8) / 1000000.0) / (downloadElapsedTime) ) ))
                         // Data used is reported in decimal kilobytes, bytes divided by 1000 with
                         // integer division.
-                        testDownloadListener?.onFinished(downloadRate, downloadedByte.div(1000).toInt(), downloadElapsedTime )
+                        testDownloadListener?.onFinished(downloadRate, downloadedByte.get().div(1000).toInt(), downloadElapsedTime )
                         running = false
                         break
                     } else {
@@ -128,11 +129,11 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                             }
                         }
                         if (readIntByteArray == -1) break
-                        synchronized(Companion) { downloadedByte += readIntByteArray }
+                        downloadedByte.addAndGet(readIntByteArray.toLong())
                         val timeNow = System.currentTimeMillis()
                         // The rate uses the shared total from all workers but this worker's own
                         // start time.
-                        setCurrentDownloadRate(downloadedByte, (timeNow- startTimeMillis)/1000.0)
+                        setCurrentDownloadRate(downloadedByte.get(), (timeNow- startTimeMillis)/1000.0)
                     } while (!(downloadElapsedTime > timeout1)  && !stop);
                     bisStream?.close()
                     break
@@ -264,10 +265,10 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
         var TEST_IN_PROGRESS = false
         /**
          * Held in the companion object, so every worker coroutine and every instance adds to the
-         * same byte count, adding under a lock on this object. initiate() resets it to zero at
-         * the start of each test.
+         * same byte count, added to atomically. initiate() resets it to zero at the start of each
+         * test.
          */
-        private var downloadedByte : Long= 0
+        private val downloadedByte = AtomicLong()
         var THREAD_MULTIPLE = 2
     }
 }
