@@ -4,7 +4,7 @@
  * a card follows a fixed chain: count an interstitial interaction, check runtime permissions
  * through getPermission, then require GPS or network location via checkAndEnableBluetooth,
  * and finally turn on Bluetooth in enableBluetooth before opening the target activity. If
- * permissions are missing or Bluetooth is off, the tapped view is kept in lastViewCLicked, and
+ * permissions are missing or Bluetooth is off, the tapped view is kept in lastViewClicked, and
  * onRequestPermissionsResult or onActivityResult clicks it again once every permission is granted
  * or Bluetooth is on, so the chain restarts from the top.
  */
@@ -52,7 +52,7 @@ class BluetoothActivity : AppCompatActivity() {
      * The card that started the latest permission check; onRequestPermissionsResult calls
      * performClick on it, so after a grant the user lands where they first tapped.
      */
-    private var lastViewCLicked: View? = null
+    private var lastViewClicked: View? = null
 
     /**
      * BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist only from API 31, so they are requested only
@@ -207,7 +207,7 @@ class BluetoothActivity : AppCompatActivity() {
      * repeats the click once Bluetooth is on.
      */
     fun getPermission(it: View, enableBluetooth: Boolean): Boolean {
-        lastViewCLicked = it
+        lastViewClicked = it
         val permissionManager = ManagePermissions(
             this,
             permissionsList,
@@ -233,7 +233,7 @@ class BluetoothActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
-            lastViewCLicked?.performClick()
+            lastViewClicked?.performClick()
         }
     }
 
@@ -287,7 +287,7 @@ class BluetoothActivity : AppCompatActivity() {
                 // tapped card.
                 if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     // All permissions granted
-                    lastViewCLicked?.performClick()
+                    lastViewClicked?.performClick()
                 } else {
                     // Permissions not granted
                     Toast.makeText(

@@ -27,7 +27,7 @@ import com.dalnelin.bluetoothautoconnectapp.utils.MyAppConfig
 
 class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
-    private var lastViewCLicked: View? = null
+    private var lastViewClicked: View? = null
     private val permissionsList =
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun getPermission(it: View, enableBluetooth: Boolean): Boolean {
-        lastViewCLicked = it
+        lastViewClicked = it
         val permissionManager = ManagePermissions(this, permissionsList, 45)
         val isPermissionGranted = permissionManager.checkPermissions()
 
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
             // repeat the click that asked for Bluetooth
-            lastViewCLicked?.performClick()
+            lastViewClicked?.performClick()
         }
     }
 
@@ -204,7 +204,7 @@ class MainActivity : AppCompatActivity() {
         if (requestCode == 45) {
             if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 // repeat the click that asked for the permissions
-                lastViewCLicked?.performClick()
+                lastViewClicked?.performClick()
             } else {
                 Toast.makeText(this, "All permissions are required to proceed.", Toast.LENGTH_LONG)
                     .show()

@@ -3,7 +3,7 @@
  * adaptive collapsible banner with an interstitial-gated back press. The shared `list` is the only
  * data path: `getPairedDevices` refills it on every resume, `PairedDevicesAdapter` renders it, and
  * row clicks come back through `onPairUnPairClick` with a position into that same list. That
- * handler looks up the device by its stored address and calls `unpairedDevices`, which invokes the
+ * handler looks up the device by its stored address and calls `unpairDevice`, which invokes the
  * hidden unbond method. `pairedAdapter` must be created in `onCreate` before `onResume` first
  * calls `getPairedDevices`.
  */
@@ -150,7 +150,7 @@ class PairedDevicesActivity : AppCompatActivity(), pairUnPairOnClick {
             val device = bluetoothAdapter.getRemoteDevice(deviceAddress)
 
             if (device != null) {
-                unpairedDevices(device, position)
+                unpairDevice(device, position)
             }
         } else {
             Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show()
@@ -158,7 +158,7 @@ class PairedDevicesActivity : AppCompatActivity(), pairUnPairOnClick {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun unpairedDevices(device: BluetoothDevice, position: Int) {
+    private fun unpairDevice(device: BluetoothDevice, position: Int) {
         try {
             // removeBond is a hidden API, so it is called through reflection
             val method = device.javaClass.getMethod("removeBond")

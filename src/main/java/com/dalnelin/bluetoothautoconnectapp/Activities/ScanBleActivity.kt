@@ -41,7 +41,7 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
     private var binding: ActivityScanBleBinding? = null
     private lateinit var bluetoothManager: BluetoothManager
     private lateinit var bluetoothAdapter: BluetoothAdapter
-    private lateinit var scanReciever: ScanDiscoverBleDevicesReceiver
+    private lateinit var scanReceiver: ScanDiscoverBleDevicesReceiver
     private var list = mutableListOf<ScanBleModel>()
     private lateinit var scanAdapter: ScanBleAdapter
     private var adview: AdView? = null
@@ -70,7 +70,7 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
         bluetoothManager = getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothAdapter = bluetoothManager.adapter
 
-        scanReciever = ScanDiscoverBleDevicesReceiver(this)
+        scanReceiver = ScanDiscoverBleDevicesReceiver(this)
 
         binding!!.backBtn.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -100,7 +100,7 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
             addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         }
         // Registration runs on every resume and unregistering on every pause.
-        registerReceiver(scanReciever, filter)
+        registerReceiver(scanReceiver, filter)
 
         // Start discovery; BLUETOOTH_SCAN is a runtime permission only from Android 12 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
@@ -135,7 +135,7 @@ class ScanBleActivity : AppCompatActivity(),PairOnClick {
 
     override fun onPause() {
         super.onPause()
-        unregisterReceiver(scanReciever)
+        unregisterReceiver(scanReceiver)
     }
 
     override fun onDestroy() {

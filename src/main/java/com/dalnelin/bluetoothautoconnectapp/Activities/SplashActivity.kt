@@ -132,7 +132,7 @@ class SplashActivity : AppCompatActivity() {
         if (consentInformation.canRequestAds()) {
             initializeMobileAdsSdk()
         }else{
-            chnageUI()
+            changeUI()
         }
     }
 
@@ -154,12 +154,12 @@ class SplashActivity : AppCompatActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 // Check if mInterstitialAd is loaded
                 if (mInterstitialAd != null) {
-                    chnageUI()
+                    changeUI()
                 }
             }
 
             override fun onFinish() {
-                chnageUI()
+                changeUI()
             }
         }.start()
 
@@ -168,7 +168,7 @@ class SplashActivity : AppCompatActivity() {
 
     }
 
-    fun chnageUI(){
+    fun changeUI(){
         // The timer calls this on every tick once the ad exists, so the guard keeps repeated calls
         // from resetting the views.
         if (binding.startBtn.visibility!=View.VISIBLE){
@@ -280,10 +280,10 @@ class SplashActivity : AppCompatActivity() {
             MobileAds.initialize(this)
             requestConsentForm()
         } catch (e: PackageManager.NameNotFoundException) {
-            chnageUI()
+            changeUI()
         } catch (ex: NullPointerException) {
             // Start still shows, without ads
-            chnageUI()
+            changeUI()
         }
     }
 

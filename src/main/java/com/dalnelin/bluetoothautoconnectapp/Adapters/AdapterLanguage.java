@@ -81,7 +81,7 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.LangVi
 
     @Override
     public void onBindViewHolder(@NonNull LangViewHolder holder, int position) {
-        holder.binData(langArrayList.get(position));
+        holder.bindData(langArrayList.get(position));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AdapterLanguage extends RecyclerView.Adapter<AdapterLanguage.LangVi
             imgCircel = view.findViewById(R.id.imgCircel);
         }
 
-        public void binData(final LanguageModel languageModel) {
+        public void bindData(final LanguageModel languageModel) {
             // getFlags is wrapped as an Integer so Glide loads it as a resource id, not a string
             // path.
             Glide.with(mCtx).load(Integer.valueOf(languageModel.getFlags())).into(imgFlag);

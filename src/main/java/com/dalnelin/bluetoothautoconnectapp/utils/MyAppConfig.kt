@@ -143,10 +143,10 @@ class MyAppConfig private constructor(context: Context?) {
          * Only the first call creates the instance; later contexts are ignored, so a first null
          * context stays in effect.
          */
-        fun initInstance(_mContext: Context?) {
+        fun initInstance(context: Context?) {
             // initialize the instance
             if (getInstance() == null) {
-                instance = MyAppConfig(_mContext)
+                instance = MyAppConfig(context)
             }
 
         }

@@ -22,7 +22,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
     private var stop = false
 
     /** Time out in seconds  */
-    private var timeout1 : Int = 10
+    private var timeout : Int = 10
     /** Test start time in milliseconds  */
     private var timerValue : Long= 0
     /** Download speed in megabits per second (Mbps)  */
@@ -64,7 +64,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                     endTime = System.currentTimeMillis()
                     downloadElapsedTime = (endTime - timerValue) / 1000.0
                     testDownloadListener?.onProgress(currentDownloadSpeed,downloadElapsedTime)
-                    if ( downloadElapsedTime >= timeout1 || stop ) {
+                    if ( downloadElapsedTime >= timeout || stop ) {
                         running = false
                         endTime = System.currentTimeMillis()
                         downloadElapsedTime = (endTime - timerValue) / 1000.0
@@ -95,9 +95,9 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
             var urlc: HttpURLConnection? = null
             var bisStream: InputStream? = null
-            val data1 = ByteArray(10240)
+            val buffer = ByteArray(10240)
 
-            val LINKS = listOf(
+            val links = listOf(
                 url + "random4000x4000.jpg",
                 url + "random4000x4000.jpg",
                 url + "random4000x4000.jpg",
@@ -108,7 +108,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
             )
             val startTimeMillis:Long = System.currentTimeMillis()
             //Retrieving data
-            for (link in LINKS) {
+            for (link in links) {
                 Log.d("downlaoder_test", "startDownloadTest: link = $link")
                 val u = URL(link)
                 urlc =
@@ -121,20 +121,20 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
 
                 if (urlc.responseCode == 200) {
                     bisStream = urlc.inputStream
-                    var readIntByteArray = 0
+                    var bytesRead = 0
                     do {
                         if (bisStream != null) {
-                            readIntByteArray = withContext(Dispatchers.IO){
-                                bisStream!!.read(data1)
+                            bytesRead = withContext(Dispatchers.IO){
+                                bisStream!!.read(buffer)
                             }
                         }
-                        if (readIntByteArray == -1) break
-                        downloadedByte.addAndGet(readIntByteArray.toLong())
+                        if (bytesRead == -1) break
+                        downloadedByte.addAndGet(bytesRead.toLong())
                         val timeNow = System.currentTimeMillis()
                         // The rate uses the shared total from all workers but this worker's own
                         // start time.
                         setCurrentDownloadRate(downloadedByte.get(), (timeNow- startTimeMillis)/1000.0)
-                    } while (!(downloadElapsedTime > timeout1)  && !stop);
+                    } while (!(downloadElapsedTime > timeout)  && !stop);
                     bisStream?.close()
                     break
                 }
@@ -243,7 +243,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
     }
     init {
         // Settings are copied once here, so later Builder changes do not affect this instance.
-        timeout1 = builder.getTimeOutValue()
+        timeout = builder.getTimeOutValue()
         testDownloadListener = builder.getDownloaderListener()
         url1 = builder.websiteLink
         this.threadCount = builder.fetchThreadsCountValue()

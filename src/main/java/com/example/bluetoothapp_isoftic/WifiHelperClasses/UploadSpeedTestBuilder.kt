@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
  * listener hears the current rate about every 100 ms and the average once at the end.
  */
 class UploadSpeedTestBuilder private constructor(builder: Builder) {
-    private val url1: String = builder.websiteLink
+    private val url: String = builder.websiteLink
     private var running = false
     private var stop = false
 
     /** Time out in seconds  */
-    private val timeout1: Int = builder.getTimeOut()
+    private val timeout: Int = builder.getTimeOut()
     private val threadCount: Int = builder.fetchThreadsCountValue()
     private val testUploadListener: TestUploadListener? = builder.getUploadListener()
 
@@ -31,7 +31,7 @@ class UploadSpeedTestBuilder private constructor(builder: Builder) {
     private var timerValue: Long = 0
     private var uploadElapsedTime = 0.0
     /** Current upload speed in megabits per second (Mbps)  */
-    private var uploadRate1 = 0.0
+    private var currentUploadSpeed = 0.0
     private val uploadedByte = AtomicLong()
 
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
@@ -55,8 +55,8 @@ class UploadSpeedTestBuilder private constructor(builder: Builder) {
             delay(100)
             while (true) {
                 uploadElapsedTime = (System.currentTimeMillis() - timerValue) / 1000.0
-                testUploadListener?.onProgress(uploadRate1, uploadElapsedTime)
-                if (uploadElapsedTime >= timeout1 || stop) {
+                testUploadListener?.onProgress(currentUploadSpeed, uploadElapsedTime)
+                if (uploadElapsedTime >= timeout || stop) {
                     // One reading of the count for both numbers: the workers may still be writing.
                     val bytes = uploadedByte.get()
                     val uploadRate = roundValues(bytes * 8 / 1000000.0 / uploadElapsedTime)
@@ -73,8 +73,8 @@ class UploadSpeedTestBuilder private constructor(builder: Builder) {
     private fun task() {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
             val data = Random.nextBytes(CHUNK_SIZE)
-            while (uploadElapsedTime < timeout1 && !stop) {
-                val urlc = URL(url1).openConnection() as HttpURLConnection
+            while (uploadElapsedTime < timeout && !stop) {
+                val urlc = URL(url).openConnection() as HttpURLConnection
                 urlc.requestMethod = "POST"
                 urlc.doOutput = true
                 urlc.setFixedLengthStreamingMode(data.size)
@@ -86,7 +86,7 @@ class UploadSpeedTestBuilder private constructor(builder: Builder) {
                         offset += n
                         val bytes = uploadedByte.addAndGet(n.toLong())
                         val elapsed = (System.currentTimeMillis() - timerValue) / 1000.0
-                        uploadRate1 = roundValues(bytes * 8 / 1000000.0 / elapsed)
+                        currentUploadSpeed = roundValues(bytes * 8 / 1000000.0 / elapsed)
                     }
                 }
                 if (urlc.responseCode != HttpURLConnection.HTTP_OK) {
