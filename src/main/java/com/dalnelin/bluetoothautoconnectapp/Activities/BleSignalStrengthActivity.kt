@@ -114,7 +114,7 @@ class BleSignalStrengthActivity : AppCompatActivity() {
 
         // windowManager.currentWindowMetrics, read by adSize, exists only from API 30, so older
         // devices skip the banner and hide its placeholder.
-        if (Build.VERSION.SDK_INT>=30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             loadCollapsibleBannerAd()
         }
@@ -199,9 +199,7 @@ class BleSignalStrengthActivity : AppCompatActivity() {
             MyAppConfig.getInstance()?.realBannerId!!
 
 
-        //Get Banner size according to the device
-        val adSize = adSize
-        // Set adSize
+        // Set the banner size according to the device
         adview!!.setAdSize(adSize)
         // Create an extra parameter that aligns the bottom edge of the ad with the bottom
 // edge of the banner.
@@ -218,8 +216,8 @@ class BleSignalStrengthActivity : AppCompatActivity() {
         adview!!.loadAd(adRequest)
 
         adview!!.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                super.onAdFailedToLoad(error)
                 binding.adPlaceholder.visibility = View.GONE
             }
 

@@ -58,7 +58,7 @@ class BluetoothActivity : AppCompatActivity() {
      * BLUETOOTH_CONNECT and BLUETOOTH_SCAN exist only from API 31, so they are requested only
      * there; older devices get the location and legacy Bluetooth permissions alone.
      */
-    private val permissionsList = if (android.os.Build.VERSION.SDK_INT >= 31)
+    private val permissionsList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         listOf(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -65,9 +65,7 @@ class KeyboardActivity : AppCompatActivity(), ConnectionStateChangeListener, Dev
         LocaleHelper.setAppLanguage(this, language)
 
         binding = ActivityKeyboardBinding.inflate(layoutInflater)
-        val view = binding.root
-
-        setContentView(view)
+        setContentView(binding.root)
 
          bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         // BluetoothHidDevice exists only from API 28 (P), so a tap on an older system shows a

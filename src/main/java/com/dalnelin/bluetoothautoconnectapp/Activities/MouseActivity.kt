@@ -89,7 +89,7 @@ class MouseActivity : AppCompatActivity(), View.OnTouchListener, ConnectionState
         // The click callback receives the tapped device; BluetoothHidDevice exists only from API
         // 28, so older versions get a toast instead of a connection attempt.
         deviceListAdapter = DeviceListAdapter(this,  list){
-            if (Build.VERSION.SDK_INT>=28){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
                 connectToDevice(it)
             }else{
                 Toast.makeText(this,"Sorry your device doesn't support!", Toast.LENGTH_SHORT)
@@ -118,7 +118,7 @@ class MouseActivity : AppCompatActivity(), View.OnTouchListener, ConnectionState
             }
         }
         // Below API 28 setup stops here, so no control ever gets a touch listener.
-        if (Build.VERSION.SDK_INT<28){
+        if (Build.VERSION.SDK_INT<Build.VERSION_CODES.P){
             return
         }
         // Because HidUtils keeps the connection beyond this activity, a reopened screen goes
@@ -171,7 +171,7 @@ class MouseActivity : AppCompatActivity(), View.OnTouchListener, ConnectionState
      * nothing is connected yet, stores the device in HidUtils and asks the profile to connect.
      */
     private fun connectToDevice(device: BluetoothDevice) {
-        if (Build.VERSION.SDK_INT>=28){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             HidUtils.registerApp(applicationContext)
         }
         HidConsts.reporters(applicationContext)
@@ -325,8 +325,8 @@ class MouseActivity : AppCompatActivity(), View.OnTouchListener, ConnectionState
     /**
      * Only a denial is reported; a grant does not re-run the step that asked for it.
      */
-    private val connectPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()){bool->
-        if (!bool){
+    private val connectPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()){granted->
+        if (!granted){
             this.showToast(R.string.toast_permission)
         }
     }

@@ -203,7 +203,7 @@ class PairedDevicesActivity : AppCompatActivity(), pairUnPairOnClick {
                 // Ad loaded successfully.
             }
 
-            override fun onAdFailedToLoad(p0: LoadAdError) {
+            override fun onAdFailedToLoad(error: LoadAdError) {
                 // Hides the placeholder on failure so no empty ad slot remains.
                 binding.adPlaceholder.visibility = View.GONE
             }

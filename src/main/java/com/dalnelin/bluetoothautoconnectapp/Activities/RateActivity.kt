@@ -40,7 +40,6 @@ class RateActivity : AppCompatActivity() {
     }
 
     private fun rateApp() {
-        val packageName: String = this.packageName.toString()
         try {
             startActivity(
                 Intent(

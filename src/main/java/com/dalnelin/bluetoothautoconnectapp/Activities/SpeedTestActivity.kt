@@ -43,7 +43,7 @@ class SpeedTestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        val languageToLoad = LanguagePreferenceHelper.getSavedLanguage(this);
+        val languageToLoad = LanguagePreferenceHelper.getSavedLanguage(this)
         Log.d("TAG", "initInstance:---------- $languageToLoad")
         LocaleHelper.setAppLanguage(this, languageToLoad)
         binding = ActivitySpeedTestBinding.inflate(layoutInflater)
@@ -256,7 +256,7 @@ class SpeedTestActivity : AppCompatActivity() {
     private fun loadCollapsibleBannerAd() {
         adContainerView = findViewById(R.id.adaptive_banner_frame)
 
-        // Step 1: Create AdView
+        // Create the AdView
         adview = AdView(this)
         // Both the config instance and its banner id are forced non-null here; a missing value
         // throws during onCreate.
@@ -264,7 +264,7 @@ class SpeedTestActivity : AppCompatActivity() {
         val adSize = getAdSize()
         adview?.setAdSize(adSize)
 
-        // Step 2: Load ad with collapsible extras
+        // Load the ad with collapsible extras
         val extras = Bundle()
         // The "collapsible" extra set to "bottom" asks AdMob for a collapsible banner anchored at
         // the bottom edge.

@@ -237,9 +237,8 @@ class SplashActivity : AppCompatActivity() {
         firebaseDatabase.child("Meta").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 if (snapshot.exists()) {
-                    val adIds = snapshot.getValue(Meta::class.java)
-                    val count = adIds?.count
-                    val ver = adIds?.version
+                    val meta = snapshot.getValue(Meta::class.java)
+                    val count = meta?.count
                     if (count != null) {
                         // A remote count higher than the stored one means the ad ids changed, so
                         // they are fetched again. Otherwise the stored ids are reused. The stored
@@ -289,7 +288,7 @@ class SplashActivity : AppCompatActivity() {
 
 
     fun createSplashInterstitialAd(interstitialId: String) {
-        var adRequest = AdRequest.Builder().build()
+        val adRequest = AdRequest.Builder().build()
         // The loaded ad is kept only in this field. The timer polls it to decide when to reveal
         // the start button.
         InterstitialAd.load(this, interstitialId, adRequest, object : InterstitialAdLoadCallback() {

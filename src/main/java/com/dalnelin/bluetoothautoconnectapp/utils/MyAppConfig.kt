@@ -29,7 +29,6 @@ class MyAppConfig private constructor(context: Context?) {
         // commit writes synchronously, so the value is stored before this returns.
         editor!!.putBoolean("isOnBoardingCompleted", value)
         editor?.commit()
-        editor?.apply()
     }
 
       /**
@@ -47,7 +46,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_app_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
     var realInterstitialId: String?
@@ -55,7 +53,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_Interstitial_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
 
@@ -64,7 +61,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_Native_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
     var realAdmobInterstitialId: String?
@@ -72,7 +68,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_admob_interstitial_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
     var realSplashInterstitialId: String?
@@ -80,7 +75,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_admob_splash_interstitial_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
     var realBannerId: String?
@@ -88,7 +82,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_Banner_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
     var realAppOpenId: String?
@@ -96,7 +89,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(id) {
             editor!!.putString("real_AppOpen_id", id)
             editor?.commit()
-            editor?.apply()
         }
 
 
@@ -105,7 +97,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(consent) {
             editor!!.putBoolean("consent", consent)
             editor?.commit()
-            editor?.apply()
         }
 
     /** Base URL of the speed-test server, ending with a slash. */
@@ -114,7 +105,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(url) {
             editor!!.putString("speed_test_url", url)
             editor?.commit()
-            editor?.apply()
         }
 
     /**
@@ -125,7 +115,6 @@ class MyAppConfig private constructor(context: Context?) {
         set(count) {
             editor!!.putInt("count", count)
             editor?.commit()
-            editor?.apply()
         }
 
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DownloadSpeedTestBuilder private constructor(builder: Builder) {
-    private var url1 : String
+    private var url : String
     private var running = false
     private var stop = false
 
@@ -27,7 +27,8 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
     private var timerValue : Long= 0
     /** Download speed in megabits per second (Mbps)  */
     private var downloadRate = 0.0
-    private var downloadRate1 = 0.0
+    /** Current download speed in megabits per second (Mbps)  */
+    private var currentDownloadSpeed = 0.0
     private var downloadElapsedTime = 0.0
     private var endTime = 0L
     private var threadCount : Int = 4
@@ -70,7 +71,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                         downloadElapsedTime = (endTime - timerValue) / 1000.0
                         // Example: 25,000,000 bytes over 10.0 s is 200 megabits divided by 10,
                         // which gives 20.0 Mbps.
-                        downloadRate = roundValues((( ( (downloadedByte.get() * 8) / 1000000.0) / (downloadElapsedTime) ) ))
+                        downloadRate = roundValues(downloadedByte.get() * 8 / 1000000.0 / downloadElapsedTime)
                         // Data used is reported in decimal kilobytes, bytes divided by 1000 with
                         // integer division.
                         testDownloadListener?.onFinished(downloadRate, downloadedByte.get().div(1000).toInt(), downloadElapsedTime )
@@ -134,7 +135,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
                         // The rate uses the shared total from all workers but this worker's own
                         // start time.
                         setCurrentDownloadRate(downloadedByte.get(), (timeNow- startTimeMillis)/1000.0)
-                    } while (!(downloadElapsedTime > timeout)  && !stop);
+                    } while (!(downloadElapsedTime > timeout)  && !stop)
                     bisStream?.close()
                     break
                 }
@@ -149,22 +150,12 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
             urlc?.disconnect()
         }
     }
-    private val url: String
-    get()=url1
-
-
-    /**
-     * Get current download speed
-     *
-     * @return Current download speed Mbps
-     */
-    private val currentDownloadSpeed : Double get() = downloadRate1
 
     private fun setCurrentDownloadRate(bytesCurrent: Long, timeTook: Double) {
         val mBits = bytesCurrent.times(8).div(1000000.0)
         // A negative count gives 0.0. With timeTook 0 the division gives Infinity or NaN, which
         // roundValues turns into 0.0.
-        downloadRate1 = if(bytesCurrent<0){(0.0)} else{  roundValues((mBits.div((timeTook))))}
+        currentDownloadSpeed = if (bytesCurrent < 0) 0.0 else roundValues(mBits / timeTook)
     }
 
     /**
@@ -198,10 +189,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
          */
         fun setThreadsCountValue(count: Int): Builder {
             // A count of 1 keeps one download. Any other value, including 0 or negative, gives 4.
-            this.threadCount = if (count == 1) 1 else {
-                THREAD_MULTIPLE
-                4
-            }
+            this.threadCount = if (count == 1) 1 else 4
             return this
         }
          fun fetchThreadsCountValue(): Int{
@@ -245,7 +233,7 @@ class DownloadSpeedTestBuilder private constructor(builder: Builder) {
         // Settings are copied once here, so later Builder changes do not affect this instance.
         timeout = builder.getTimeOutValue()
         testDownloadListener = builder.getDownloaderListener()
-        url1 = builder.websiteLink
+        url = builder.websiteLink
         this.threadCount = builder.fetchThreadsCountValue()
     }
     // Round values to 2 decimal places
