@@ -33,12 +33,17 @@ abstract class FromLauncher : AppHarness() {
         val remote = FirebaseDatabase.getInstance().reference
         remote.child("Meta").setValue(Meta(count, "1.0"))
         remote.child("AdIds").setValue(AdIds("ca-app-pub-1~1", intId, "nat", "ban", "open", "splash-$intId"))
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val splash = launch()
         assertFalse(splash.binding.startBtn.isShown)
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
         assertTrue(splash.binding.startBtn.isShown)
         return splash
+    }
+
+    /** Launches the app as the launcher does. */
+    fun launch(): SplashActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
     }
 
     fun click(view: View) {
@@ -151,8 +156,7 @@ class StartTest : FromLauncher() {
     fun withNoManifestMetaDataStartStillShows() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData = null
         FirebaseDatabase.getInstance().reference.child("Meta").setValue(Meta(0, "1.0")) // ids unchanged
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val splash = launch()
         assertTrue(splash.binding.startBtn.isShown)
     }
 
